@@ -7,7 +7,10 @@ import android.app.Application;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 
+import com.brimevel.account.Account;
 import com.brimevel.platform.AppManager;
+import com.brimevel.platform.server.ConnectionConstants;
+import com.brimevel.platform.server.CreateAccountTask;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,6 +42,17 @@ public abstract class ServerTest {
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    /** Creates an account as the sign-up screen does, and stores it as the current one. */
+    protected Recorder createAccount(String pseudo, String email) throws Exception {
+        android.content.SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
+        prefs.edit().putString("pseudo", pseudo).putString("email", email).putString("password", "pw").commit();
+        Recorder r = new Recorder();
+        new CreateAccountTask(r, Account.loadAccount(prefs), prefs).executeTask();
+        r.await();
+        if (r.json != null) ConnectionConstants.setAccountData(r.json, prefs);
+        return r;
     }
 
     /** Runs the main looper until done, as the app's tasks post their end to it. */

@@ -30,7 +30,7 @@ public class ConnectionConstants {
     /**
      * The service's URL with the given name / value pairs as its query.
      */
-    private static String url(String service, Object... params) throws UnsupportedEncodingException {
+    public static String url(String service, Object... params) throws UnsupportedEncodingException {
         StringBuilder url = new StringBuilder(getBaseUrl()).append(service);
         for (int i = 0; i + 1 < params.length; i += 2) {
             if (params[i + 1] == null) {
@@ -94,6 +94,15 @@ public class ConnectionConstants {
         return url("checkAndSetDevice", "deviceId", appManager.getDeviceId(),
                 "serialNumber", prefs.getString("serialNumberGenerated", ""),
                 "userId", Account.loadAccount(prefs).getUserId());
+    }
+
+    public static String urlGetResourcesForApp(boolean isUsingCode, String code, SharedPreferences prefs) throws UnsupportedEncodingException {
+        return url("getResourcesForApp", "userId", Account.loadAccount(prefs).getUserId(), "code", isUsingCode ? code : null,
+                "lang", AppManager.getAppManager().getLang());
+    }
+
+    public static String urlEndOfSynchro(String type, String codeForEndOfSynchro) throws UnsupportedEncodingException {
+        return url("endOfSynchro", "type", type, "code", codeForEndOfSynchro, "userId", account().getUserId());
     }
 
     /**

@@ -20,16 +20,6 @@ public class AccountTasksTest extends ServerTest {
         return PreferenceManager.getDefaultSharedPreferences(app);
     }
 
-    /** Creates an account as the sign-up screen does, and stores it as the current one. */
-    private Recorder createAccount(String pseudo, String email) throws Exception {
-        prefs().edit().putString("pseudo", pseudo).putString("email", email).putString("password", "pw").commit();
-        Recorder r = new Recorder();
-        new CreateAccountTask(r, Account.loadAccount(prefs()), prefs()).executeTask();
-        r.await();
-        if (r.json != null) ConnectionConstants.setAccountData(r.json, prefs());
-        return r;
-    }
-
     private static Recorder run(TaskExecutorCall call) {
         Recorder r = new Recorder();
         call.start(r);

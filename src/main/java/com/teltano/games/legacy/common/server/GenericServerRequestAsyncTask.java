@@ -30,14 +30,14 @@ public class GenericServerRequestAsyncTask extends com.brimevel.platform.server.
      */
     public GenericServerRequestAsyncTask(GenericServerRequestAsyncTaskInterface genericServerRequestAsyncTask, String url,
                                          String taskType, ExtractorGames ex, Result r) {
-        super(genericServerRequestAsyncTask, url, taskType);
+        super(genericServerRequestAsyncTask, taskType, url);
         this.ex = ex;
         this.r = r;
     }
 
     public GenericServerRequestAsyncTask(GenericServerRequestAsyncTaskInterface genericServerRequestAsyncTask, String url,
                                          String taskType) {
-       super(genericServerRequestAsyncTask, url, taskType);
+       super(genericServerRequestAsyncTask, taskType, url);
     }
 
     @Override
@@ -47,9 +47,9 @@ public class GenericServerRequestAsyncTask extends com.brimevel.platform.server.
             Log.d("GenericSerReqAsyncT",url);
             String res = Http.queryServer(url);
 
-            // Reached only if queryServer returned without throwing, so a failed request leaves
-            // the result's status unchanged.
-            if(taskType.equals(TASK_SYNCHRO_RESULT) || taskType.equals(TASK_UPDATE_RESULT)){
+            // Reached only when the server replied, so a failed request leaves the result's status
+            // unchanged.
+            if(res != null && (taskType.equals(TASK_SYNCHRO_RESULT) || taskType.equals(TASK_UPDATE_RESULT))){
                 ex.open();
                 ex.setStatus(r, "sent");
                 ex.close();

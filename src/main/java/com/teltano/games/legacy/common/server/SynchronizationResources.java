@@ -211,6 +211,7 @@ public class SynchronizationResources extends Synchronization implements Downloa
             // non-empty folder. Both results are only logged; a failed rename leaves the maps
             // where they were downloaded.
             boolean deleted = com.teltano.stimart.utils.Tools.deleteOrEmptyFolder(fileMaps, true);
+            fileMaps.getParentFile().mkdirs();
 
             renamed = newPath.renameTo(fileMaps);
 
