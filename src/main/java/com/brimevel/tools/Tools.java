@@ -5,6 +5,7 @@ import android.content.Context;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.Locale;
 
 public class Tools {
 
@@ -13,6 +14,20 @@ public class Tools {
      */
     public static boolean isResourceTrue(Context context, int resId) {
         return Boolean.parseBoolean(context.getString(resId).trim());
+    }
+
+    /**
+     * The id of the resource of that name and type, or defaultId when there is none.
+     */
+    public static int getResourceIdByName(Context context, String name, int defaultId, String type) {
+        int id = context.getResources().getIdentifier(name, type, context.getPackageName());
+        return id == 0 ? defaultId : id;
+    }
+
+    /** "mm:ss" */
+    public static String convertMilliseconds(long milliseconds) {
+        long seconds = milliseconds / 1000;
+        return String.format(Locale.ROOT, "%02d:%02d", seconds / 60, seconds % 60);
     }
 
     public static byte[] readAll(InputStream in) throws IOException {

@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.util.Log;
 
+import com.brimevel.account.Account;
 import com.brimevel.platform.SynchroFinishInterface;
 import com.brimevel.platform.server.GenericServerRequestAsyncTaskInterface;
 import com.brimevel.platform.server.SynchronizationTask;
@@ -16,6 +17,8 @@ import com.teltano.games.legacy.common.server.SendPictureAsyncTask;
 import com.teltano.games.legacy.common.server.SendPictureInterface;
 import com.teltano.stimart.App;
 import com.teltano.stimart.common.activities.SynchronizationLauncher;
+
+import java.io.UnsupportedEncodingException;
 
 import org.json.JSONObject;
 
@@ -32,7 +35,7 @@ public class SyncUtils {
         SynchroFinishInterface requesterUI = new SynchroFinishInterface() {
             @Override
             public void onSynchroFinish(int returnCode) {
-                uploadData(userId, context);
+                uploadData(context);
                 App.getGlobalObserver().notifyObservers("SYNC_" + syncType);
                 requester.onSynchroFinish(returnCode);
             }
@@ -58,32 +61,39 @@ public class SyncUtils {
                 requesterUI, prefs, prefs.getInt("managerResourcesStep", 0)).executeTask();
     }
 
-    private static void uploadData(int userId, Context context) {
+    private static final GenericServerRequestAsyncTaskInterface RESULT_LOGGER = new GenericServerRequestAsyncTaskInterface() {
+        @Override
+        public void onAsyncTaskSuccess(String taskType, JSONObject result) {
+            Log.d(TAG, taskType + " : " + result);
+        }
+
+        @Override
+        public void onError(String error) {
+            Log.e(TAG, "result upload : " + error);
+        }
+
+        @Override
+        public void onError(int errorCode) {
+            Log.e(TAG, "result upload : " + errorCode);
+        }
+    };
+
+    /** Sends the stored result, which is marked "sent" once the server replied. */
+    public static void sendResult(Context context, Result result, String taskType) {
+        int userId = Account.loadAccount(PreferenceManager.getDefaultSharedPreferences(context)).getUserId();
+        try {
+            new GenericServerRequestAsyncTask(RESULT_LOGGER, result.getUrlForServer(userId), taskType,
+                    new ExtractorGames(context), result).executeTask();
+        } catch (UnsupportedEncodingException e) {
+            Log.e(TAG, "sendResult : " + e);
+        }
+    }
+
+    private static void uploadData(Context context) {
         ExtractorGames ex = new ExtractorGames(context);
         ex.open();
-        GenericServerRequestAsyncTaskInterface logger = new GenericServerRequestAsyncTaskInterface() {
-            @Override
-            public void onAsyncTaskSuccess(String taskType, JSONObject result) {
-                Log.d(TAG, taskType + " : " + result);
-            }
-
-            @Override
-            public void onError(String error) {
-                Log.e(TAG, "result upload : " + error);
-            }
-
-            @Override
-            public void onError(int errorCode) {
-                Log.e(TAG, "result upload : " + errorCode);
-            }
-        };
-        try {
-            for (Result result : ex.getResultsNotSent()) {
-                new GenericServerRequestAsyncTask(logger, result.getUrlForServer(userId),
-                        GenericServerRequestAsyncTask.TASK_SYNCHRO_RESULT, new ExtractorGames(context), result).executeTask();
-            }
-        } catch (Exception e) {
-            Log.e(TAG, "uploadData : " + e);
+        for (Result result : ex.getResultsNotSent()) {
+            sendResult(context, result, GenericServerRequestAsyncTask.TASK_SYNCHRO_RESULT);
         }
         for (ProfilePicture picture : ex.getProfilePicturesNotSent()) {
             new SendPictureAsyncTask(new SendPictureInterface() {

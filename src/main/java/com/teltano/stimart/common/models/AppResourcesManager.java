@@ -46,6 +46,10 @@ public class AppResourcesManager {
         return folder("audios");
     }
 
+    public String getPathAudiosCoachReactions() {
+        return folder("audios/coach_reactions");
+    }
+
     /** Not created here: it exists only when a synchronization brought maps. */
     public String getPathMaps() {
         return pathResources + "maps/";

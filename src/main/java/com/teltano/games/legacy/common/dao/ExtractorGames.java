@@ -7,6 +7,7 @@ import android.database.Cursor;
 import com.teltano.games.legacy.common.models.Game;
 import com.teltano.games.legacy.common.models.ProfilePicture;
 import com.teltano.games.legacy.common.models.Result;
+import com.teltano.games.legacy.games.GameActivity;
 import com.teltano.stimart.common.models.GamePersonInfo;
 import com.teltano.stimart.common.models.Person;
 
@@ -95,6 +96,17 @@ public class ExtractorGames extends Extractor {
                 args(personId, Game.BREAK_TIME.mnemonic, personId, Game.BREAK_TIME.mnemonic))) {
             c.moveToFirst();
             return c.getLong(0);
+        }
+    }
+
+    /**
+     * The person's best performance at that game and level: the highest when ascendant, else
+     * the lowest; NO_PERFORMANCE_SET when never played.
+     */
+    public int getBestPerformance(int personId, String game, int level, boolean ascendant) {
+        try (Cursor c = db.rawQuery("SELECT " + (ascendant ? "MAX" : "MIN") + "(performance) FROM result WHERE person_id = ? AND game = ? AND level = ?",
+                args(personId, game, level))) {
+            return c.moveToFirst() && !c.isNull(0) ? c.getInt(0) : GameActivity.NO_PERFORMANCE_SET;
         }
     }
 

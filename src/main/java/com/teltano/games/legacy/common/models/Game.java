@@ -18,6 +18,7 @@ public class Game {
     public static int language = 0;
     public static boolean dualSpeed = false;
 
+    private static BilingualManagerInterface bilingualManager;
     private static final List<Game> GAMES = new ArrayList<>();
     private static final int POINTS = 0, TIME = 1, ONLINE = 2;
 
@@ -121,6 +122,14 @@ public class Game {
             }
         }
         return null;
+    }
+
+    public static void setBilingualManager(BilingualManagerInterface manager) {
+        bilingualManager = manager;
+    }
+
+    public static BilingualManagerInterface getBilingualManager() {
+        return bilingualManager;
     }
 
     @Override
