@@ -17,6 +17,14 @@ public class Tools {
     }
 
     /**
+     * The id of the resource named prefix_name in lower case: ("color", "INTRUS", "background")
+     * gives R.color.intrus_background.
+     */
+    public static int getIdentifier(Context context, String type, String prefix, String name) {
+        return context.getResources().getIdentifier((prefix + "_" + name).toLowerCase(Locale.ROOT), type, context.getPackageName());
+    }
+
+    /**
      * The id of the resource of that name and type, or defaultId when there is none.
      */
     public static int getResourceIdByName(Context context, String name, int defaultId, String type) {

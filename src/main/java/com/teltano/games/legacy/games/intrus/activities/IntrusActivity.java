@@ -16,6 +16,9 @@ public class IntrusActivity extends ChallengeGameActivity {
     public void setContentViewWithLayout() {
         super.setContentViewWithLayout();
         ((TextView) findViewById(R.id.whichisintruder)).setText(R.string.whichisintruder);
+        if (nbPlayers == 2) {
+            ((TextView) findViewById(R.id.whichisintruder2)).setText(R.string.whichisintruder);
+        }
     }
 
     @Override
