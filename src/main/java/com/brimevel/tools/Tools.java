@@ -24,6 +24,10 @@ public class Tools {
         return context.getResources().getIdentifier((prefix + "_" + name).toLowerCase(Locale.ROOT), type, context.getPackageName());
     }
 
+    public static int getColor(Context context, int colorId) {
+        return context.getResources().getColor(colorId);
+    }
+
     /**
      * The id of the resource of that name and type, or defaultId when there is none.
      */

@@ -1,6 +1,9 @@
 package com.teltano.stimart.utils;
 
 import android.util.Log;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.ScaleAnimation;
 
 import com.teltano.stimart.common.models.AppResourcesManager;
 
@@ -14,6 +17,15 @@ import java.util.List;
 public class Tools {
 
     private static final String TAG = "Tools";
+
+    /** Makes the view beat, growing a little and back, the given number of times. */
+    public static void startPulseAnimation(View view, int repeatCount) {
+        ScaleAnimation pulse = new ScaleAnimation(1f, 1.1f, 1f, 1.1f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+        pulse.setDuration(400);
+        pulse.setRepeatMode(Animation.REVERSE);
+        pulse.setRepeatCount(repeatCount * 2);
+        view.startAnimation(pulse);
+    }
 
     /**
      * Names of the files in the folder, logged; empty when it does not exist.

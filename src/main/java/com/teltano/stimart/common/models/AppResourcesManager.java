@@ -46,6 +46,10 @@ public class AppResourcesManager {
         return folder("audios");
     }
 
+    public String getPathAudiosInstructions() {
+        return folder("audios/instructions");
+    }
+
     public String getPathAudiosCoachReactions() {
         return folder("audios/coach_reactions");
     }

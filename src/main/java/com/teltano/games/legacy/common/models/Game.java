@@ -1,8 +1,13 @@
 package com.teltano.games.legacy.common.models;
 
+import android.app.Activity;
+import android.content.Intent;
+
 import com.teltano.games.R;
+import com.teltano.stimart.common.models.GameHelperInterface;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -19,6 +24,7 @@ public class Game {
     public static boolean dualSpeed = false;
 
     private static BilingualManagerInterface bilingualManager;
+    private static GameHelperInterface sequenceManager;
     private static final List<Game> GAMES = new ArrayList<>();
     private static final int POINTS = 0, TIME = 1, ONLINE = 2;
 
@@ -82,6 +88,8 @@ public class Game {
     public boolean isNewGame = true;
     public int allPurposeParameter = 0;
     public boolean authorizeTurnBasedDualMode = false;
+    /** The screens from the splash to the game, each a Class. */
+    private Object[] navigationClasses = new Object[0];
 
     private Game(String mnemonic, int gameNumber, int flags) {
         this.mnemonic = mnemonic;
@@ -122,6 +130,55 @@ public class Game {
             }
         }
         return null;
+    }
+
+    public void setNavigationClasses(Object[] navigationClasses) {
+        this.navigationClasses = navigationClasses;
+    }
+
+    /**
+     * The screen after that one in the game's sequence: the first for null, none after the last.
+     * A screen the sequence manager put in place of one of the sequence stands at that step, so
+     * it gives itself, for the manager to redirect.
+     */
+    public Class getNextActivity(Class activityClass) {
+        if (activityClass == null) {
+            return (Class) navigationClasses[0];
+        }
+        int index = Arrays.asList(navigationClasses).indexOf(activityClass);
+        if (index < 0) {
+            return activityClass;
+        }
+        return index + 1 < navigationClasses.length ? (Class) navigationClasses[index + 1] : null;
+    }
+
+    public static void setSequenceManager(GameHelperInterface manager) {
+        sequenceManager = manager;
+    }
+
+    /** Starts the screen that follows this one in the current game's sequence. */
+    public static void goToNextActivity(Activity activity) {
+        Class next = currentGame.getNextActivity(activity.getClass());
+        if (next != null) {
+            try {
+                next = sequenceManager.changeStandardActivitySequence(next);
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+            activity.startActivity(new Intent(activity, next));
+        }
+    }
+
+    /** Back to the parameters of a new game. */
+    public void resetParameters() {
+        level = 1;
+        mode = "";
+        subMode = "";
+        isNewGame = true;
+        allPurposeParameter = 0;
+        authorizeTurnBasedDualMode = false;
+        nbPlayer = 1;
+        dualSpeed = false;
     }
 
     public static void setBilingualManager(BilingualManagerInterface manager) {

@@ -1,7 +1,11 @@
 package com.teltano.games.legacy.common.utils;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
+
+import com.teltano.games.legacy.common.models.Game;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -23,6 +27,12 @@ public class Tools {
 
     public static void gameOverAnimation(Context context, DialogManager dialog) {
         dialog.show();
+    }
+
+    /** Starts the sequence of the game of that mnemonic. */
+    public static void launchGame(Activity activity, String mnemo) {
+        Game.currentGame = Game.getGameByMnemo(mnemo);
+        activity.startActivity(new Intent(activity, Game.currentGame.getNextActivity(null)));
     }
 
     public static void setLayoutBackgroundColor(Context context, View layout, int colorId) {

@@ -1,7 +1,16 @@
 package com.teltano.games.legacy.games.breaktime.activities;
 
+import com.teltano.games.legacy.common.models.Game;
+
 /**
- * A break of the choreography Coco will call out.
+ * A break where the player makes up the choreography that Coco then calls out: its end leads to
+ * the next screen of the sequence (CocoSaysActivity) instead of ending the break.
  */
 public class CreateChoregraphyActivity extends BreakTimeActivity {
+
+    @Override
+    public void gameIsOver() {
+        Game.goToNextActivity(this);
+        finish();
+    }
 }

@@ -1,0 +1,9 @@
+package com.teltano.games.legacy.games.crazychessboard;
+
+import com.teltano.games.legacy.games.GameActivity;
+
+/**
+ * The screen of the crazy chessboard game; its play is not built in this app.
+ */
+public class ChessboardActivity extends GameActivity {
+}

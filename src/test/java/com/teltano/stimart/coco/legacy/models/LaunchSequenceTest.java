@@ -1,0 +1,203 @@
+package com.teltano.stimart.coco.legacy.models;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
+import android.speech.tts.TextToSpeech;
+import android.view.View;
+import android.widget.TextView;
+
+import com.brimevel.utils.TextToSpeechManager;
+import com.teltano.games.legacy.common.activities.LevelActivity;
+import com.teltano.games.legacy.common.activities.NumberOfPlayerActivity;
+import com.teltano.games.legacy.common.activities.QuizzleOrPuzzleResourcesActivity;
+import com.teltano.games.legacy.common.activities.SavedOrNewActivity;
+import com.teltano.games.legacy.common.activities.SplashActivity;
+import com.teltano.games.legacy.common.activities.TwoChoicesActivity;
+import com.teltano.games.legacy.common.dao.ExtractorGames;
+import com.teltano.games.legacy.common.models.Game;
+import com.teltano.games.legacy.common.utils.Tools;
+import com.teltano.games.legacy.games.ChooseColorFormModeActivity;
+import com.teltano.games.legacy.games.breaktime.activities.BreakTimeActivity;
+import com.teltano.games.legacy.games.calculus.activities.ChooseModeActivity;
+import com.teltano.games.legacy.games.calculus.activities.ChooseSubModeActivity;
+import com.teltano.games.legacy.games.calculus.activities.ChoosingMultiplicationTables;
+import com.teltano.games.legacy.games.colorform.activities.ColorFormActivity;
+import com.teltano.games.legacy.games.memory.MemoryActivity;
+import com.teltano.games.legacy.games.puzzleplus.ChooseImageActivity;
+import com.teltano.games.legacy.games.puzzleplus.PuzzleActivity;
+import com.teltano.games.legacy.games.snake.SnakeActivity;
+import com.teltano.games.legacy.games.sudoku.activities.ChooseSudokuGameActivity;
+import com.teltano.games.legacy.games.sudoku.activities.SudokuActivity;
+import com.teltano.games.legacy.games.wordle.activities.ChooseWordleLineActivity;
+import com.teltano.games.legacy.games.wordle.activities.ChooseWordleTimeActivity;
+import com.teltano.games.legacy.games.wordle.activities.WordleLineModeActivity;
+import com.teltano.stimart.coco.R;
+import com.teltano.stimart.coco.legacy.games.calculus.CalculusCocoActivity;
+import com.teltano.stimart.coco.legacy.games.intrus.IntrusCocoActivity;
+import com.teltano.stimart.coco.presentation.choice_lang.ChoiceLanguageActivity;
+import com.teltano.stimart.coco.presentation.level_instruction.LevelWithInstructionsActivity;
+import com.teltano.stimart.common.models.Person;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowTextToSpeech;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+@RunWith(RobolectricTestRunner.class)
+public class LaunchSequenceTest {
+
+    private Activity launcher;
+    private final List<String> screens = new ArrayList<>();
+
+    @Before
+    public void sequences() {
+        launcher = Robolectric.buildActivity(Activity.class).setup().get();
+        Game.setSequenceManager(new GameHelper(launcher));
+        Game.setBilingualManager(new BilingualManager());
+        Person.currentPerson = new Person(1, "Ann");
+        Game.INTRUS.setNavigationClasses(new Object[]{SplashActivity.class, NumberOfPlayerActivity.class, ChoiceLanguageActivity.class, LevelWithInstructionsActivity.class, IntrusCocoActivity.class});
+        Game.CALCULUS.setNavigationClasses(new Object[]{SplashActivity.class, NumberOfPlayerActivity.class, ChooseModeActivity.class, ChooseSubModeActivity.class, ChoosingMultiplicationTables.class, LevelWithInstructionsActivity.class, CalculusCocoActivity.class});
+        Game.PUZZLE.setNavigationClasses(new Object[]{SplashActivity.class, SavedOrNewActivity.class, QuizzleOrPuzzleResourcesActivity.class, LevelWithInstructionsActivity.class, ChooseImageActivity.class, PuzzleActivity.class});
+        Game.SUDOKU.setNavigationClasses(new Object[]{SplashActivity.class, SavedOrNewActivity.class, ChooseSudokuGameActivity.class, LevelWithInstructionsActivity.class, SudokuActivity.class});
+        Game.WORDLE.setNavigationClasses(new Object[]{SplashActivity.class, ChooseWordleLineActivity.class, ChooseWordleTimeActivity.class, LevelWithInstructionsActivity.class, WordleLineModeActivity.class});
+        Game.COLORFORM.setNavigationClasses(new Object[]{SplashActivity.class, NumberOfPlayerActivity.class, LevelWithInstructionsActivity.class, ChooseColorFormModeActivity.class, ColorFormActivity.class});
+        Game.MEMORY.setNavigationClasses(new Object[]{SplashActivity.class, NumberOfPlayerActivity.class, LevelWithInstructionsActivity.class, MemoryActivity.class});
+        Game.SNAKE.setNavigationClasses(new Object[]{SplashActivity.class, LevelWithInstructionsActivity.class, SnakeActivity.class});
+        Game.BREAK_TIME.setNavigationClasses(new Object[]{SplashActivity.class, LevelWithInstructionsActivity.class, BreakTimeActivity.class});
+    }
+
+    private static <T extends Activity> T create(Intent intent) {
+        try {
+            @SuppressWarnings("unchecked")
+            Class<T> screen = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(screen, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * Launches the game as the menu does, then clicks through its screens: the splash goes on by
+     * itself, each other screen takes the next click. Gives the game's screen.
+     */
+    private String launch(String mnemo, int... clicks) {
+        Game.getGameByMnemo(mnemo).resetParameters();
+        Tools.launchGame(launcher, mnemo);
+        Activity screen = launcher;
+        int click = 0;
+        screens.clear();
+        while (true) {
+            Intent next = shadowOf(screen).getNextStartedActivity();
+            if (next == null) {
+                screen.findViewById(clicks[click++]).performClick();
+                continue;
+            }
+            String name = next.getComponent().getShortClassName();
+            screen = create(next);
+            if (!(screen instanceof SplashActivity || screen instanceof TwoChoicesActivity || screen instanceof LevelActivity)) {
+                return name.substring(name.lastIndexOf('.') + 1);
+            }
+            screens.add(screen.getClass().getSimpleName());
+            if (screen instanceof SplashActivity) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(SplashActivity.DURATION_MS));
+            }
+        }
+    }
+
+    @Test
+    public void eachGameReachesItsScreen() {
+        int one = R.id.first_choice, two = R.id.second_choice;
+        assertEquals("IntrusCocoActivity", launch("INTRUS", one, one, R.id.easy));
+        assertEquals("IntrusActivityTwoPlayersCoco", launch("INTRUS", two, one, one, R.id.easy));
+        assertEquals("IntrusDualSpeedActivity", launch("INTRUS", two, two, one, R.id.easy));
+        assertEquals("CalculusTwoPlayersActivity", launch("CALCULUS", two, one, one, R.id.easy));
+        assertFalse(screens.contains("ChooseModeActivity"));
+        assertEquals("CalculusKeyboardActivity", launch("CALCULUS", one, two, one, R.id.easy));
+        assertFalse(screens.contains("ChoosingMultiplicationTables"));
+        assertEquals("PuzzleActivity", launch("PUZZLE", one, R.id.easy, one));
+        assertFalse(screens.contains("SavedOrNewActivity"));
+        assertEquals("SudofunActivity", launch("SUDOKU", one, R.id.easy));
+        ExtractorGames ex = new ExtractorGames(launcher);
+        ex.open();
+        ex.setGamePersonInfo(-1, Person.currentPerson, Game.PUZZLE.gameNumber, 2, "", "");
+        ex.setGamePersonInfo(-1, Person.currentPerson, Game.SUDOKU.gameNumber, 1, "", "");
+        ex.close();
+        assertEquals("PuzzleActivity", launch("PUZZLE", two));
+        assertEquals("SudokuActivity", launch("SUDOKU", two));
+        assertEquals("WordleLineModeActivity", launch("WORDLE", one, one, R.id.easy));
+        assertEquals("WordleFreeModeActivity", launch("WORDLE", two, one, R.id.easy));
+        assertEquals("ColorFormActivity", launch("COLORFORM", one, R.id.hard, R.id.start));
+        assertEquals(2, Game.COLORFORM.allPurposeParameter);
+        assertEquals("MemoryActivityTwoPlayers", launch("MEMORY", two, one, R.id.easy));
+        assertEquals("VideoExercisesActivity", launch("BREAK_TIME_DANCING_MUSIC", R.id.medium));
+        assertEquals("GifExercisesActivity", launch("BREAK_TIME_FOLLOW_MUSIC", R.id.medium));
+        assertEquals("CreateChoregraphyActivity", launch("BREAK_TIME_COCO_SAID", R.id.medium));
+        assertEquals("QuietTimeActivity", launch("BREAK_TIME_QUIET_TIME", R.id.medium));
+        assertEquals("MultipleExercisesActivity", launch("BREAK_TIME_STRETCHING", R.id.medium));
+    }
+
+    @Test
+    public void theLanguageButtonsSetTheLanguageThenGoOn() {
+        Game.currentGame = Game.INTRUS;
+        ChoiceLanguageActivity screen = Robolectric.buildActivity(ChoiceLanguageActivity.class).setup().get();
+        assertEquals("L'intrus", ((TextView) screen.findViewById(R.id.title)).getText().toString());
+        screen.findViewById(R.id.second_choice).performClick();
+        assertEquals(1, Game.language);
+        assertEquals(LevelWithInstructionsActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        screen.findViewById(R.id.first_choice).performClick();
+        assertEquals(0, Game.language);
+    }
+
+    private static LevelWithInstructionsActivity level(Game game) {
+        Game.currentGame = game;
+        game.level = 3;
+        return Robolectric.buildActivity(LevelWithInstructionsActivity.class).setup().get();
+    }
+
+    @Test
+    public void theLevelScreenShowsTheLevelsInstructions() {
+        TextToSpeechManager.setup(RuntimeEnvironment.getApplication(), Locale.FRENCH);
+        LevelWithInstructionsActivity screen = level(Game.INTRUS);
+        assertEquals(1, Game.INTRUS.level);
+        assertEquals("Quatre mots sont proposés.", ((TextView) screen.findViewById(R.id.instruction1)).getText().toString());
+        assertEquals(View.GONE, screen.findViewById(R.id.instruction_layout3).getVisibility());
+        assertEquals(screen.getResources().getColor(R.color.intrus_background),
+                ((ColorDrawable) screen.findViewById(R.id.instructions).getBackground()).getColor());
+        screen.findViewById(R.id.instruction_audio).performClick();
+        TextToSpeech speech = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        assertTrue(shadowOf(speech).getLastSpokenText().startsWith("Quatre mots sont proposés.\nTouche"));
+        screen.findViewById(R.id.medium).performClick();
+        assertEquals(2, Game.INTRUS.level);
+        assertEquals(IntrusCocoActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+
+        screen = level(Game.SNAKE);
+        screen.findViewById(R.id.hard).performClick();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.start).getVisibility());
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        screen.findViewById(R.id.start).performClick();
+        assertEquals(SnakeActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+
+        for (Game game : new Game[]{Game.getGameByMnemo("BREAK_TIME_QUIET_TIME"), Game.TIMELINE}) {
+            screen = level(game);
+            assertEquals(View.INVISIBLE, screen.findViewById(R.id.easy).getVisibility());
+            assertEquals(View.INVISIBLE, screen.findViewById(R.id.hard).getVisibility());
+            assertEquals("Continuer", ((TextView) screen.findViewById(R.id.medium)).getText().toString());
+        }
+    }
+}
