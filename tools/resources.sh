@@ -12,7 +12,7 @@ for aar in $T/aar/*.aar; do
   [ -e "$aar" ] || continue
   d=$T/aar/$(basename "$aar" .aar)
   rm -rf "$d" && mkdir -p "$d" && unzip -qo "$aar" -d "$d"
-  [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d $T/classes -x 'META-INF/*'
+  [ -f "$d/classes.jar" ] && unzip -qqo "$d/classes.jar" -d $T/classes -x 'META-INF/*'
   if [ -d "$d/res" ]; then
     # aapt v1 rejects two aapt2-isms
     find "$d/res" -name '*.xml' -path '*values*' -exec sed -i -E \

@@ -14,6 +14,7 @@ public class Account {
     private String password;
     private boolean modeVisit;
     private long endDate;
+    private int nbVisits;
 
     public static Account loadAccount(SharedPreferences prefs) {
         Account account = new Account();
@@ -24,6 +25,7 @@ public class Account {
         account.password = prefs.getString("password", null);
         account.modeVisit = prefs.getBoolean("modeVisit", false);
         account.endDate = prefs.getLong("endDate", 0);
+        account.nbVisits = prefs.getInt("nbVisits", 0);
         return account;
     }
 
@@ -45,6 +47,11 @@ public class Account {
 
     public String getPassword() {
         return password;
+    }
+
+    /** The menu's starts counted for a visit account. */
+    public int getNbVisits() {
+        return nbVisits;
     }
 
     public boolean isModeVisit() {

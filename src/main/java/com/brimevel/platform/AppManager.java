@@ -6,6 +6,7 @@ import android.content.pm.PackageManager;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
 
+import com.brimevel.account.Account;
 import com.teltano.stimart.R;
 
 /**
@@ -62,6 +63,24 @@ public class AppManager {
         } catch (PackageManager.NameNotFoundException e) {
             return "";
         }
+    }
+
+    /** The freemium edition the app is, or null (string resource freemium_name). */
+    public String getFreemiumName() {
+        String name = context.getString(R.string.freemium_name);
+        return name.isEmpty() ? null : name;
+    }
+
+    public boolean isRestrictedFreemium() {
+        return getFreemiumName() != null;
+    }
+
+    /** Why the account may not play: a visit account past its visits (integer max_visits). */
+    public BlockingOrigin getBlockingOrigin(Account account) {
+        if (account.isModeVisit() && account.getNbVisits() > context.getResources().getInteger(R.integer.max_visits)) {
+            return BlockingOrigin.VISIT_LIMIT_EXCEEDED;
+        }
+        return null;
     }
 
     public void setMigrationDone() {

@@ -39,6 +39,42 @@ public class ExtractorGames extends Extractor {
         person.setId((int) db.insert("person", null, values));
     }
 
+    /** The person of that id, or null. */
+    public Person getPerson(int id) {
+        List<Person> persons = persons("id = ?", args(id));
+        return persons.isEmpty() ? null : persons.get(0);
+    }
+
+    public Person getPersonByName(String firstName) {
+        List<Person> persons = persons("first_name = ?", args(firstName));
+        return persons.isEmpty() ? null : persons.get(0);
+    }
+
+    public List<Person> getPersons() {
+        return persons(null, null);
+    }
+
+    private List<Person> persons(String where, String[] args) {
+        List<Person> persons = new ArrayList<>();
+        try (Cursor c = db.query("person", new String[]{"id", "first_name"}, where, args, null, null, "id")) {
+            while (c.moveToNext()) {
+                persons.add(new Person(c.getInt(0), c.getString(1)));
+            }
+        }
+        return persons;
+    }
+
+    /** The games the person has played, each once. */
+    public List<String> getPlayedGames(int personId) {
+        List<String> games = new ArrayList<>();
+        try (Cursor c = db.rawQuery("SELECT DISTINCT game FROM result WHERE person_id = ? ORDER BY game", args(personId))) {
+            while (c.moveToNext()) {
+                games.add(c.getString(0));
+            }
+        }
+        return games;
+    }
+
     public List<ProfilePicture> getProfilePicturesNotSent() {
         List<ProfilePicture> pictures = new ArrayList<>();
         try (Cursor c = db.rawQuery("SELECT id, picture FROM person WHERE picture IS NOT NULL AND picture_sent = 0", null)) {

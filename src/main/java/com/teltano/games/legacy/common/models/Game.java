@@ -152,6 +152,10 @@ public class Game {
         return index + 1 < navigationClasses.length ? (Class) navigationClasses[index + 1] : null;
     }
 
+    public boolean hasActivity(Class activityClass) {
+        return Arrays.asList(navigationClasses).contains(activityClass);
+    }
+
     public static void setSequenceManager(GameHelperInterface manager) {
         sequenceManager = manager;
     }

@@ -14,72 +14,45 @@ import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.widget.TextView;
 
-import com.brimevel.utils.TextToSpeechManager;
 import com.teltano.games.legacy.common.activities.LevelActivity;
-import com.teltano.games.legacy.common.activities.NumberOfPlayerActivity;
-import com.teltano.games.legacy.common.activities.QuizzleOrPuzzleResourcesActivity;
-import com.teltano.games.legacy.common.activities.SavedOrNewActivity;
 import com.teltano.games.legacy.common.activities.SplashActivity;
 import com.teltano.games.legacy.common.activities.TwoChoicesActivity;
 import com.teltano.games.legacy.common.dao.ExtractorGames;
 import com.teltano.games.legacy.common.models.Game;
 import com.teltano.games.legacy.common.utils.Tools;
-import com.teltano.games.legacy.games.ChooseColorFormModeActivity;
-import com.teltano.games.legacy.games.breaktime.activities.BreakTimeActivity;
-import com.teltano.games.legacy.games.calculus.activities.ChooseModeActivity;
-import com.teltano.games.legacy.games.calculus.activities.ChooseSubModeActivity;
-import com.teltano.games.legacy.games.calculus.activities.ChoosingMultiplicationTables;
-import com.teltano.games.legacy.games.colorform.activities.ColorFormActivity;
-import com.teltano.games.legacy.games.memory.MemoryActivity;
-import com.teltano.games.legacy.games.puzzleplus.ChooseImageActivity;
-import com.teltano.games.legacy.games.puzzleplus.PuzzleActivity;
 import com.teltano.games.legacy.games.snake.SnakeActivity;
-import com.teltano.games.legacy.games.sudoku.activities.ChooseSudokuGameActivity;
-import com.teltano.games.legacy.games.sudoku.activities.SudokuActivity;
-import com.teltano.games.legacy.games.wordle.activities.ChooseWordleLineActivity;
-import com.teltano.games.legacy.games.wordle.activities.ChooseWordleTimeActivity;
-import com.teltano.games.legacy.games.wordle.activities.WordleLineModeActivity;
+import com.teltano.stimart.App;
 import com.teltano.stimart.coco.R;
-import com.teltano.stimart.coco.legacy.games.calculus.CalculusCocoActivity;
 import com.teltano.stimart.coco.legacy.games.intrus.IntrusCocoActivity;
 import com.teltano.stimart.coco.presentation.choice_lang.ChoiceLanguageActivity;
 import com.teltano.stimart.coco.presentation.level_instruction.LevelWithInstructionsActivity;
+import com.teltano.stimart.coco.presentation.main.MainActivity;
 import com.teltano.stimart.common.models.Person;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
 
-@RunWith(RobolectricTestRunner.class)
-public class LaunchSequenceTest {
+import testutil.ServerTest;
+
+public class LaunchSequenceTest extends ServerTest {
 
     private Activity launcher;
     private final List<String> screens = new ArrayList<>();
 
+    /** The menu, whose start gives every game its sequence. */
     @Before
-    public void sequences() {
-        launcher = Robolectric.buildActivity(Activity.class).setup().get();
-        Game.setSequenceManager(new GameHelper(launcher));
-        Game.setBilingualManager(new BilingualManager());
+    public void startTheMenu() {
+        boolean[] synced = {false};
+        App.getGlobalObserver().addObserver(message -> synced[0] = true);
+        launcher = Robolectric.buildActivity(MainActivity.class).setup().get();
+        await(() -> synced[0]);
         Person.currentPerson = new Person(1, "Ann");
-        Game.INTRUS.setNavigationClasses(new Object[]{SplashActivity.class, NumberOfPlayerActivity.class, ChoiceLanguageActivity.class, LevelWithInstructionsActivity.class, IntrusCocoActivity.class});
-        Game.CALCULUS.setNavigationClasses(new Object[]{SplashActivity.class, NumberOfPlayerActivity.class, ChooseModeActivity.class, ChooseSubModeActivity.class, ChoosingMultiplicationTables.class, LevelWithInstructionsActivity.class, CalculusCocoActivity.class});
-        Game.PUZZLE.setNavigationClasses(new Object[]{SplashActivity.class, SavedOrNewActivity.class, QuizzleOrPuzzleResourcesActivity.class, LevelWithInstructionsActivity.class, ChooseImageActivity.class, PuzzleActivity.class});
-        Game.SUDOKU.setNavigationClasses(new Object[]{SplashActivity.class, SavedOrNewActivity.class, ChooseSudokuGameActivity.class, LevelWithInstructionsActivity.class, SudokuActivity.class});
-        Game.WORDLE.setNavigationClasses(new Object[]{SplashActivity.class, ChooseWordleLineActivity.class, ChooseWordleTimeActivity.class, LevelWithInstructionsActivity.class, WordleLineModeActivity.class});
-        Game.COLORFORM.setNavigationClasses(new Object[]{SplashActivity.class, NumberOfPlayerActivity.class, LevelWithInstructionsActivity.class, ChooseColorFormModeActivity.class, ColorFormActivity.class});
-        Game.MEMORY.setNavigationClasses(new Object[]{SplashActivity.class, NumberOfPlayerActivity.class, LevelWithInstructionsActivity.class, MemoryActivity.class});
-        Game.SNAKE.setNavigationClasses(new Object[]{SplashActivity.class, LevelWithInstructionsActivity.class, SnakeActivity.class});
-        Game.BREAK_TIME.setNavigationClasses(new Object[]{SplashActivity.class, LevelWithInstructionsActivity.class, BreakTimeActivity.class});
     }
 
     private static <T extends Activity> T create(Intent intent) {
@@ -172,7 +145,6 @@ public class LaunchSequenceTest {
 
     @Test
     public void theLevelScreenShowsTheLevelsInstructions() {
-        TextToSpeechManager.setup(RuntimeEnvironment.getApplication(), Locale.FRENCH);
         LevelWithInstructionsActivity screen = level(Game.INTRUS);
         assertEquals(1, Game.INTRUS.level);
         assertEquals("Quatre mots sont proposés.", ((TextView) screen.findViewById(R.id.instruction1)).getText().toString());
