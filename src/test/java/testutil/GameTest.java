@@ -38,6 +38,7 @@ public abstract class GameTest extends ServerTest {
         Person.currentPerson = new Person(0, "Ann");
         ex.insertPerson(Person.currentPerson, null);
         ex.close();
+        android.preference.PreferenceManager.getDefaultSharedPreferences(app).edit().putInt("currentPersonId", Person.currentPerson.getId()).commit();
         Game.setBilingualManager(new BilingualManager());
         Game.language = 0;
         Game.nbPlayer = 1;

@@ -18,7 +18,7 @@ public class ChallengeQuestion extends Challenge {
                 json.optString("image", null));
     }
 
-    protected static String[] strings(JSONArray array) throws JSONException {
+    public static String[] strings(JSONArray array) throws JSONException {
         String[] strings = new String[array.length()];
         for (int i = 0; i < strings.length; i++) {
             strings[i] = array.getString(i);

@@ -7,19 +7,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Looper;
 import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.widget.TextView;
 
-import com.teltano.games.legacy.common.activities.LevelActivity;
 import com.teltano.games.legacy.common.activities.SplashActivity;
-import com.teltano.games.legacy.common.activities.TwoChoicesActivity;
 import com.teltano.games.legacy.common.dao.ExtractorGames;
 import com.teltano.games.legacy.common.models.Game;
-import com.teltano.games.legacy.common.utils.Tools;
 import com.teltano.games.legacy.games.snake.SnakeActivity;
 import com.teltano.stimart.App;
 import com.teltano.stimart.coco.R;
@@ -34,10 +29,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import testutil.Sequence;
 import testutil.ServerTest;
 
 public class LaunchSequenceTest extends ServerTest {
@@ -55,42 +50,9 @@ public class LaunchSequenceTest extends ServerTest {
         Person.currentPerson = new Person(1, "Ann");
     }
 
-    private static <T extends Activity> T create(Intent intent) {
-        try {
-            @SuppressWarnings("unchecked")
-            Class<T> screen = (Class<T>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(screen, intent).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /**
-     * Launches the game as the menu does, then clicks through its screens: the splash goes on by
-     * itself, each other screen takes the next click. Gives the game's screen.
-     */
     private String launch(String mnemo, int... clicks) {
-        Game.getGameByMnemo(mnemo).resetParameters();
-        Tools.launchGame(launcher, mnemo);
-        Activity screen = launcher;
-        int click = 0;
-        screens.clear();
-        while (true) {
-            Intent next = shadowOf(screen).getNextStartedActivity();
-            if (next == null) {
-                screen.findViewById(clicks[click++]).performClick();
-                continue;
-            }
-            String name = next.getComponent().getShortClassName();
-            screen = create(next);
-            if (!(screen instanceof SplashActivity || screen instanceof TwoChoicesActivity || screen instanceof LevelActivity)) {
-                return name.substring(name.lastIndexOf('.') + 1);
-            }
-            screens.add(screen.getClass().getSimpleName());
-            if (screen instanceof SplashActivity) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(SplashActivity.DURATION_MS));
-            }
-        }
+        String name = Sequence.launch(launcher, screens, mnemo, clicks).getComponent().getShortClassName();
+        return name.substring(name.lastIndexOf('.') + 1);
     }
 
     @Test
@@ -103,7 +65,7 @@ public class LaunchSequenceTest extends ServerTest {
         assertFalse(screens.contains("ChooseModeActivity"));
         assertEquals("CalculusKeyboardActivity", launch("CALCULUS", one, two, one, R.id.easy));
         assertFalse(screens.contains("ChoosingMultiplicationTables"));
-        assertEquals("PuzzleActivity", launch("PUZZLE", one, R.id.easy, one));
+        assertEquals("ChooseImageActivity", launch("PUZZLE", one, R.id.easy));
         assertFalse(screens.contains("SavedOrNewActivity"));
         assertEquals("SudofunActivity", launch("SUDOKU", one, R.id.easy));
         ExtractorGames ex = new ExtractorGames(launcher);

@@ -2,6 +2,8 @@ package com.teltano.games.legacy.games.music.models;
 
 import com.teltano.games.legacy.games.ChallengeQuestion;
 
+import java.util.Arrays;
+
 /**
  * A challenge whose options are audios, each with its counterpart in the extra language.
  */
@@ -12,6 +14,13 @@ public class AudioChallenge extends ChallengeQuestion {
     public AudioChallenge(String question, String[] options, String[] optionsLangExtra, String answer) {
         super(question, options, answer, null);
         this.optionsLangExtra = optionsLangExtra;
+    }
+
+    /** The right audio, in either language. */
+    @Override
+    public boolean isValid(String playerAnswer) {
+        int i = Arrays.asList(options).indexOf(playerAnswer);
+        return i >= 0 && (options[i].equals(answer) || optionsLangExtra[i].equals(answer));
     }
 
     public String[] getOptions() {
