@@ -11,12 +11,16 @@ import com.brimevel.account.Account;
 import com.brimevel.platform.AppManager;
 import com.brimevel.platform.server.ConnectionConstants;
 import com.brimevel.platform.server.CreateAccountTask;
+import com.teltano.stimart.App;
+import com.teltano.stimart.coco.presentation.main.MainActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.function.BooleanSupplier;
 
@@ -53,6 +57,15 @@ public abstract class ServerTest {
         r.await();
         if (r.json != null) ConnectionConstants.setAccountData(r.json, prefs);
         return r;
+    }
+
+    /** The menu as the app's launcher starts it, once its start synchronization is done. */
+    protected ActivityController<MainActivity> startMenu() {
+        boolean[] synced = {false};
+        App.getGlobalObserver().addObserver(message -> synced[0] = true);
+        ActivityController<MainActivity> menu = Robolectric.buildActivity(MainActivity.class).setup();
+        await(() -> synced[0]);
+        return menu;
     }
 
     /** Runs the main looper until done, as the app's tasks post their end to it. */

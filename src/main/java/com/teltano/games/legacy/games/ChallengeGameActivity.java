@@ -9,6 +9,7 @@ import com.teltano.games.R;
 import com.teltano.games.legacy.common.dao.ExtractorResources;
 import com.teltano.games.legacy.common.models.Game;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -55,20 +56,28 @@ public abstract class ChallengeGameActivity extends GameActivity {
     }
 
     /**
-     * A round of the imported questions of that game and language, in a random order (repeated
-     * when there are too few).
+     * A round's worth of the questions, in a random order (repeated when there are too few; none
+     * without questions).
      */
+    protected static <T> List<T> round(List<T> questions) {
+        Collections.shuffle(questions);
+        List<T> round = new ArrayList<>();
+        for (int i = 0; !questions.isEmpty() && i < ChallengeGame.standardChallengeLength; i++) {
+            round.add(questions.get(i % questions.size()));
+        }
+        return round;
+    }
+
+    /** A round of the imported questions of that game and language. */
     protected Challenge[] loadChallenges(String game, String lang) {
         ExtractorResources ex = new ExtractorResources(this);
         ex.open();
         try {
-            List<JSONObject> questions = ex.getChallenges(game, lang);
-            Collections.shuffle(questions);
-            Challenge[] challenges = new Challenge[questions.isEmpty() ? 0 : ChallengeGame.standardChallengeLength];
-            for (int i = 0; i < challenges.length; i++) {
-                challenges[i] = new ChallengeQuestion(questions.get(i % questions.size()));
+            List<Challenge> challenges = new ArrayList<>();
+            for (JSONObject question : round(ex.getChallenges(game, lang))) {
+                challenges.add(new ChallengeQuestion(question));
             }
-            return challenges;
+            return challenges.toArray(new Challenge[0]);
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         } finally {

@@ -16,14 +16,12 @@ import com.teltano.games.legacy.games.music.activities.MusicActivity;
 import com.teltano.games.legacy.games.music.models.AudioChallenge;
 import com.teltano.games.legacy.games.puzzleplus.PuzzleActivity;
 import com.teltano.games.legacy.games.syllabus.activities.ColumnSyllabusActivity;
-import com.teltano.stimart.App;
 import com.teltano.stimart.coco.R;
 import com.teltano.stimart.coco.presentation.main.MainActivity;
 import com.teltano.stimart.common.models.AppResourcesManager;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -46,10 +44,7 @@ public class BilingualAndSyllablesTest extends GameTest {
             played.add(source);
             return new ShadowMediaPlayer.MediaInfo(1000, 0);
         });
-        boolean[] synced = {false};
-        App.getGlobalObserver().addObserver(message -> synced[0] = true);
-        menu = Robolectric.buildActivity(MainActivity.class).setup().get();
-        await(() -> synced[0]);
+        menu = startMenu().get();
     }
 
     private <T extends Activity> T launch(String mnemo, int... clicks) {

@@ -29,7 +29,6 @@ import com.teltano.games.legacy.common.models.Result;
 import com.teltano.games.legacy.games.breaktime.models.BreakTimeManager;
 import com.teltano.games.presentation.onboarding.main.Onboarding;
 import com.teltano.games.presentation.onboarding.models.OnboardingType;
-import com.teltano.stimart.App;
 import com.teltano.stimart.coco.R;
 import com.teltano.stimart.coco.presentation.main.MainActivity;
 import com.teltano.stimart.common.activities.SettingsActivity;
@@ -55,14 +54,12 @@ import testutil.ServerTest;
 /** The menu as the launcher starts it (MainActivity), driven by clicks. */
 public class MenuTest extends ServerTest {
 
-    private boolean synced;
     private ActivityController<MainActivity> controller;
     private MainActivity menu;
 
     @Before
-    public void listenToTheSynchronization() {
+    public void playAudios() {
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-        App.getGlobalObserver().addObserver(message -> synced = true);
     }
 
     private static void idle() {
@@ -70,9 +67,8 @@ public class MenuTest extends ServerTest {
     }
 
     private MainActivity start() {
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller = startMenu();
         menu = controller.get();
-        await(() -> synced);
         idle();
         return menu;
     }

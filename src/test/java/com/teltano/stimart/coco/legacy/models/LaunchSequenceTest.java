@@ -15,12 +15,10 @@ import android.widget.TextView;
 import com.teltano.games.legacy.common.dao.ExtractorGames;
 import com.teltano.games.legacy.common.models.Game;
 import com.teltano.games.legacy.games.snake.SnakeActivity;
-import com.teltano.stimart.App;
 import com.teltano.stimart.coco.R;
 import com.teltano.stimart.coco.legacy.games.intrus.IntrusCocoActivity;
 import com.teltano.stimart.coco.presentation.choice_lang.ChoiceLanguageActivity;
 import com.teltano.stimart.coco.presentation.level_instruction.LevelWithInstructionsActivity;
-import com.teltano.stimart.coco.presentation.main.MainActivity;
 import com.teltano.stimart.common.models.Person;
 
 import org.junit.Before;
@@ -42,10 +40,7 @@ public class LaunchSequenceTest extends ServerTest {
     /** The menu, whose start gives every game its sequence. */
     @Before
     public void startTheMenu() {
-        boolean[] synced = {false};
-        App.getGlobalObserver().addObserver(message -> synced[0] = true);
-        launcher = Robolectric.buildActivity(MainActivity.class).setup().get();
-        await(() -> synced[0]);
+        launcher = startMenu().get();
         Person.currentPerson = new Person(1, "Ann");
     }
 

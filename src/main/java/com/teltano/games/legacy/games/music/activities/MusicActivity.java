@@ -11,14 +11,12 @@ import com.teltano.games.R;
 import com.teltano.games.legacy.common.dao.ExtractorResources;
 import com.teltano.games.legacy.common.models.Game;
 import com.teltano.games.legacy.games.Challenge;
-import com.teltano.games.legacy.games.ChallengeGame;
 import com.teltano.games.legacy.games.ChallengeGameActivity;
 import com.teltano.games.legacy.games.ChallengeQuestion;
 import com.teltano.games.legacy.games.music.models.AudioChallenge;
 import com.teltano.stimart.common.models.AppResourcesManager;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import org.json.JSONException;
@@ -49,13 +47,13 @@ public class MusicActivity extends ChallengeGameActivity {
         } finally {
             ex.close();
         }
-        Collections.shuffle(questions);
-        AudioChallenge[] challenges = new AudioChallenge[questions.isEmpty() ? 0 : ChallengeGame.standardChallengeLength];
-        for (int i = 0; i < challenges.length; i++) {
-            AudioChallenge question = questions.get(i % questions.size());
-            challenges[i] = new AudioChallenge(question.getQuestionString(), question.getOptions().clone(),
-                    question.getOptionsLangExtra().clone(), question.getAnswerString());
+        List<AudioChallenge> round = new ArrayList<>();
+        for (AudioChallenge question : round(questions)) {
+            // a copy each, as a repeated question must not be swapped twice
+            round.add(new AudioChallenge(question.getQuestionString(), question.getOptions().clone(),
+                    question.getOptionsLangExtra().clone(), question.getAnswerString()));
         }
+        AudioChallenge[] challenges = round.toArray(new AudioChallenge[0]);
         Game.getBilingualManager().setBilingualAudioChallenges(challenges, this);
         return challenges;
     }
