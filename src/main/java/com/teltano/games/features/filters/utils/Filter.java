@@ -2,9 +2,11 @@ package com.teltano.games.features.filters.utils;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 /**
- * A filter of a section: its title and the games (mnemonics) it allows.
+ * A filter of a section: its title and the games (mnemonics) it allows. It is the same filter
+ * by its title and section, so a ticked filter stays ticked when the sections are rebuilt.
  */
 public class Filter {
 
@@ -34,5 +36,15 @@ public class Filter {
 
     public void setGames(List<String> games) {
         this.games = games;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof Filter && Objects.equals(title, ((Filter) o).title) && Objects.equals(section, ((Filter) o).section);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(title, section);
     }
 }

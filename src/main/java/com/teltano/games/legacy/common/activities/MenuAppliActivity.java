@@ -63,7 +63,8 @@ public class MenuAppliActivity extends FragmentActivity implements Synchronizati
     protected Account account;
     protected AppManager.BlockingOrigin blockingOrigin;
     private SharedPreferences prefs;
-    private Person selectedPerson;
+    /** The person current before the latest choice of a profile. */
+    private Person previousPerson;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -119,7 +120,7 @@ public class MenuAppliActivity extends FragmentActivity implements Synchronizati
 
     public void onClick(View view) throws JSONException, ClassNotFoundException {
         if (view.getId() == R.id.menu_profile_icon) {
-            showDialogProfileIdentification(view);
+            showDialogProfileIdentification(null);
         }
     }
 
@@ -239,8 +240,8 @@ public class MenuAppliActivity extends FragmentActivity implements Synchronizati
             Button button = new Button(this);
             button.setText(person.getFirstName());
             button.setOnClickListener(v -> {
-                selectedPerson = person;
-                connectToProfile();
+                choosePerson(person);
+                goOnWithOriginView();
             });
             profiles.addView(button);
         }
@@ -253,15 +254,30 @@ public class MenuAppliActivity extends FragmentActivity implements Synchronizati
     protected void configureDialogCreateProfileButton() {
     }
 
-    public boolean isSamePerson() {
-        return Person.currentPerson != null && selectedPerson != null && Person.currentPerson.getId() == selectedPerson.getId();
+    /** The chosen person becomes current, then the profile is connected. */
+    private void choosePerson(Person person) {
+        previousPerson = Person.currentPerson;
+        Person.currentPerson = person;
+        connectToProfile();
     }
 
-    /** The chosen profile becomes the current one. */
+    /** The tap that asked for a profile goes on, unless a forced break dropped it. */
+    private void goOnWithOriginView() {
+        View origin = originView;
+        originView = null;
+        if (origin != null) {
+            origin.performClick();
+        }
+    }
+
+    public boolean isSamePerson() {
+        return Person.currentPerson != null && previousPerson != null && Person.currentPerson.getId() == previousPerson.getId();
+    }
+
+    /** Stores and shows the current person, who was chosen just before. */
     public boolean connectToProfile() {
-        Person.currentPerson = selectedPerson;
-        prefs.edit().putInt("currentPersonId", selectedPerson.getId()).apply();
-        ((ProfileIcon) findViewById(R.id.menu_profile_icon)).setPerson(selectedPerson);
+        prefs.edit().putInt("currentPersonId", Person.currentPerson.getId()).apply();
+        ((ProfileIcon) findViewById(R.id.menu_profile_icon)).setPerson(Person.currentPerson);
         if (dialogProfileConnection != null) {
             dialogProfileConnection.dismiss();
         }
@@ -280,6 +296,7 @@ public class MenuAppliActivity extends FragmentActivity implements Synchronizati
             } else {
                 insertPersonLocally(new Person(0, name), true, true);
                 dialog.dismiss();
+                goOnWithOriginView();
             }
         });
         dialog.show();
@@ -299,7 +316,6 @@ public class MenuAppliActivity extends FragmentActivity implements Synchronizati
             ex.insertPerson(person, null);
         }
         ex.close();
-        selectedPerson = person;
-        connectToProfile();
+        choosePerson(person);
     }
 }

@@ -200,6 +200,19 @@ public class MenuTest extends ServerTest {
         assertEquals(List.of("Temps calme", "Étirements"), games());
     }
 
+    @Test
+    public void aTickedFilterStaysTickedAfterASynchronization() {
+        profile("Ann", 0);
+        start();
+        tickFilter("Mathématiques");
+        openMenu(R.id.menu_button_synchro);
+        TextView state = menu.dialogSyncUpdate.findViewById(R.id.sync_text);
+        await(() -> state.getText().toString().equals("Synchronisation terminée."));
+        idle();
+        tickFilter("Mathématiques");
+        assertEquals(38, menu.gamesAdapter.getItemCount());
+    }
+
     private Dialog openMenu(int button) {
         click(R.id.dialogMenu);
         menu.dialogMenu.findViewById(button).performClick();
@@ -265,12 +278,32 @@ public class MenuTest extends ServerTest {
         assertEquals(38, menu.gamesAdapter.getItemCount());
         click(R.id.moves_button);
         click(R.id.menu_profile_icon);
-        ArrayList<View> bob = new ArrayList<>();
-        menu.dialogProfileConnection.getWindow().getDecorView().findViewsWithText(bob, "Bob", View.FIND_VIEWS_WITH_TEXT);
-        bob.get(0).performClick();
-        idle();
+        choose("Bob");
         assertEquals("Bob", Person.currentPerson.getFirstName());
         assertTrue(bold(R.id.thinks_text));
+    }
+
+    private void choose(String firstName) {
+        ArrayList<View> buttons = new ArrayList<>();
+        menu.dialogProfileConnection.getWindow().getDecorView().findViewsWithText(buttons, firstName, View.FIND_VIEWS_WITH_TEXT);
+        buttons.get(0).performClick();
+        idle();
+    }
+
+    @Test
+    public void theTapThatAskedForAProfileGoesOnAndTheChosenPersonsBreakIsChecked() {
+        profile("Sam", 40);
+        profile("Rémi", 0);
+        PreferenceManager.getDefaultSharedPreferences(app).edit().remove("currentPersonId").commit();
+        start();
+        game("L'intrus").performClick();
+        choose("Rémi");
+        assertEquals(SplashActivity.class.getName(), started().getComponent().getClassName());
+        click(R.id.menu_profile_icon);
+        choose("Sam");
+        assertEquals("Tu as joué 40 minutes, c'est l'heure de bouger !",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.instruction_sport)).getText().toString());
+        assertEquals(5, menu.gamesAdapter.getItemCount());
     }
 
     @Test
