@@ -205,9 +205,7 @@ public class MenuTest extends ServerTest {
         profile("Ann", 0);
         start();
         tickFilter("Mathématiques");
-        openMenu(R.id.menu_button_synchro);
-        TextView state = menu.dialogSyncUpdate.findViewById(R.id.sync_text);
-        await(() -> state.getText().toString().equals("Synchronisation terminée."));
+        synchronizeFromTheMenu();
         idle();
         tickFilter("Mathématiques");
         assertEquals(38, menu.gamesAdapter.getItemCount());
@@ -220,6 +218,12 @@ public class MenuTest extends ServerTest {
         return ShadowDialog.getLatestDialog();
     }
 
+    private void synchronizeFromTheMenu() {
+        openMenu(R.id.menu_button_synchro);
+        TextView state = menu.dialogSyncUpdate.findViewById(R.id.sync_text);
+        await(() -> state.getText().toString().equals("Synchronisation terminée."));
+    }
+
     @Test
     public void theMenuDialogLeadsToSettingsTrophiesProfilesAndSynchronization() {
         start();
@@ -228,9 +232,7 @@ public class MenuTest extends ServerTest {
         openMenu(R.id.menu_button_trophies);
         assertEquals(TrophyActivity.class.getName(), started().getComponent().getClassName());
         assertNotNull(openMenu(R.id.menu_button_connexion).findViewById(R.id.profiles));
-        openMenu(R.id.menu_button_synchro);
-        TextView state = menu.dialogSyncUpdate.findViewById(R.id.sync_text);
-        await(() -> state.getText().toString().equals("Synchronisation terminée."));
+        synchronizeFromTheMenu();
         assertEquals(2, server.resourceDownloads);
     }
 
