@@ -19,6 +19,10 @@ public class App extends Application {
             observers.add(observer);
         }
 
+        public void removeObserver(Consumer<Object> observer) {
+            observers.remove(observer);
+        }
+
         public void notifyObservers(Object message) {
             for (Consumer<Object> observer : observers) {
                 observer.accept(message);

@@ -73,6 +73,8 @@ public class AttachToInstitutionTask extends TaskExecutor<String> {
 				
 			} catch (JSONException je) {
 				je.printStackTrace();
+				returnCode = 99;
+				requester.onError(returnCode);
 			}
 		}
 

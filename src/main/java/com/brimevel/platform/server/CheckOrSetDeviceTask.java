@@ -59,6 +59,7 @@ public class CheckOrSetDeviceTask extends TaskExecutor<String> {
 				}
 			} catch (JSONException e) {
                 Log.e(TAG, "Failed to instantiate JSON object");
+                requester.onFailure(null, 99);
 			}
 
         } else {

@@ -101,6 +101,7 @@ public class ConsumeCodeTask extends TaskExecutor<String> {
                 }
                 }catch (JSONException e) {
 				Log.e(TAG, "instanciate json exception");
+				requester.onError(99);
 			}
 		}
 		else {

@@ -104,6 +104,8 @@ public class CreateAccountTask extends TaskExecutor<String> {
 				
 			} catch (JSONException je) {
 				je.printStackTrace();
+				returnCode = 99;
+				requester.onError(returnCode);
 			}
 		}
 		else{

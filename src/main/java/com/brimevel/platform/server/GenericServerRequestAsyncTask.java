@@ -66,6 +66,7 @@ public class GenericServerRequestAsyncTask extends TaskExecutor<String> {
 				Log.d(TAG, result);
 			} catch (JSONException je) {
 				je.printStackTrace();
+				requester.onError(99);
 			}
 		}
 

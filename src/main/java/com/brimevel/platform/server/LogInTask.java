@@ -98,6 +98,8 @@ public class LogInTask extends TaskExecutor<String> {
 			} catch (JSONException je) {
 				Log.d("LogInTask", String.format("onPostExecute: error reading json: %s\n result = %s", je.getMessage(), result));
 				je.printStackTrace();
+				returnCode = 99;
+				requester.onError(returnCode);
 			}
 		}
 		else{

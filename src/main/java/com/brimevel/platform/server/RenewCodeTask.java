@@ -44,7 +44,6 @@ public class RenewCodeTask extends TaskExecutor<String> {
 		if (json != null) {
 			try {
 				Log.d(TAG, "result is : " + json);
-				// Unparseable JSON is only logged, so the requester then receives no callback.
 				JSONObject result = new JSONObject(json);
 				// optString gives "" when the key is absent, so a missing error field counts as
 				// success.
@@ -60,6 +59,7 @@ public class RenewCodeTask extends TaskExecutor<String> {
 
 			} catch (JSONException e) {
 				Log.e(TAG, "instanciate json exception");
+				requester.onError(99);
 			}
 		} else {
 			// no answer from the server

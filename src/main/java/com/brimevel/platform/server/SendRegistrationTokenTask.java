@@ -64,6 +64,7 @@ public class SendRegistrationTokenTask extends TaskExecutor<String> {
 
 			} catch (JSONException je) {
 				je.printStackTrace();
+				requester.onFailure(null, 99);
 			}
 		}
 		else{

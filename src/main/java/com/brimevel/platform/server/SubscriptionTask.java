@@ -67,6 +67,8 @@ public class SubscriptionTask extends TaskExecutor<String> {
 				
 			} catch (JSONException je) {
 				je.printStackTrace();
+				returnCode = 99;
+				requester.onError(returnCode);
 			}
 		}
 

@@ -140,9 +140,12 @@ public class SynchronizationTask extends TaskExecutor<String> {
 						returnCode= 32;
 						requester.onSynchroSuccess(0);
 						requesterUI.onSynchroFinish(returnCode);
+					}else {
+						// any other error text
+						returnCode = 99;
+						Log.d(TAG, "will call onError");
+						requester.onError(returnCode);
 					}
-					Log.d(TAG, "will call onError");
-					requester.onError(returnCode);
 				}else {
 					Log.d("SynchronizationTask", "Calling requester");
 					requester.onSynchroSuccess(0);
@@ -152,6 +155,8 @@ public class SynchronizationTask extends TaskExecutor<String> {
 				Log.e(TAG, " returnCode : " + returnCode);
 			} catch (JSONException je) {
 				je.printStackTrace();
+				returnCode = 99;
+				requester.onError(returnCode);
 			}
 		}
 		else{

@@ -29,9 +29,9 @@ public class OnboardingCheckDevice {
     private static SharedPreferences preferences;
 
     public OnboardingCheckDevice(Context context) {
-        // A weak reference does not keep the context alive; getContext() returns null once it is
-        // collected.
-        contextRef = new WeakReference<>(context);
+        // Only the application context is kept, so the screen is not held alive and getContext()
+        // still answers after it is closed.
+        contextRef = new WeakReference<>(context.getApplicationContext());
         // The device check starts as soon as the object is built.
         checkOrSetDevice(context);
     }

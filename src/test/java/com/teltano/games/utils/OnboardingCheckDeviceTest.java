@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.preference.PreferenceManager;
@@ -41,6 +42,15 @@ public class OnboardingCheckDeviceTest extends ServerTest {
         SharedPreferences prefs = checkDevice();
         assertEquals(-1, Account.loadAccount(prefs).getUserId());
         assertFalse(prefs.contains("serialNumberGenerated"));
+    }
+
+    @Test
+    public void aFailureAfterTheScreenIsGoneIsOnlyLogged() throws Exception {
+        server.stop();
+        new OnboardingCheckDevice(new ContextWrapper(app));
+        System.gc();
+        Thread.sleep(200);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     @Test

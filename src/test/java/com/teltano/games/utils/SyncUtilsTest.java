@@ -90,6 +90,14 @@ public class SyncUtilsTest extends ServerTest {
     }
 
     @Test
+    public void maxDownloadsReachedFinishesWithItsCodeAndNoError() {
+        server.endOfSynchroError = "maxDownloadsReached";
+        SyncRecorder recorder = synchro();
+        assertEquals(Integer.valueOf(32), recorder.finishCode);
+        assertEquals(0, recorder.errors);
+    }
+
+    @Test
     public void aRunFromTheUnzipStepSkipsTheDownload() throws Exception {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
         prefs.edit().putInt("managerResourcesStep", 2).commit();

@@ -111,20 +111,21 @@ public class SynchronizationResources extends Synchronization implements Downloa
 
         String[] gamesWithQuestions = context.getResources().getStringArray(R.array.questionGames);
         exR.open();
+        try {
+            JSONObject jsonOfQuestions = new JSONObject(allQuestions);
 
-        JSONObject jsonOfQuestions = new JSONObject(allQuestions);
-
-        for (String game : gamesWithQuestions) {
-            Log.e(TAG, "DEBUG : Looping ; game = " + game);
-            JSONArray jsonArrayQuestion = jsonOfQuestions.optJSONArray(game);
-            Log.e(TAG, "DEBUG : json for this game : " + jsonOfQuestions.optString(game));
-            if (jsonArrayQuestion != null) {
-                Log.e(TAG, "DEBUG : jsonArrayQuestion is not null");
-                exR.insertChallengesList(jsonArrayQuestion, game);
+            for (String game : gamesWithQuestions) {
+                Log.e(TAG, "DEBUG : Looping ; game = " + game);
+                JSONArray jsonArrayQuestion = jsonOfQuestions.optJSONArray(game);
+                Log.e(TAG, "DEBUG : json for this game : " + jsonOfQuestions.optString(game));
+                if (jsonArrayQuestion != null) {
+                    Log.e(TAG, "DEBUG : jsonArrayQuestion is not null");
+                    exR.insertChallengesList(jsonArrayQuestion, game);
+                }
             }
+        } finally {
+            exR.close();
         }
-
-        exR.close();
     }
 
     /**
@@ -135,63 +136,66 @@ public class SynchronizationResources extends Synchronization implements Downloa
 
         ExtractorResources exR = new ExtractorResources(context);
         exR.open();
+        try {
+            JSONObject jsonOfQuestions = new JSONObject(allQuestions);
 
-        JSONObject jsonOfQuestions = new JSONObject(allQuestions);
+            JSONArray jsonArrayQuestion = jsonOfQuestions.optJSONArray("questions");
+            if (jsonArrayQuestion != null) {
+                String game, lang, questionList, challengeId;
+                for (int i = 0; i < jsonArrayQuestion.length(); i++) {
 
-        JSONArray jsonArrayQuestion = jsonOfQuestions.optJSONArray("questions");
-        if (jsonArrayQuestion != null) {
-            String game, lang, questionList, challengeId;
-            for (int i = 0; i < jsonArrayQuestion.length(); i++) {
+                    JSONObject question = jsonArrayQuestion.getJSONObject(i);
+                    game = question.getString("game");
 
-                JSONObject question = jsonArrayQuestion.getJSONObject(i);
-                game = question.getString("game");
+                    questionList = question.getString("questionList");
 
-                questionList = question.getString("questionList");
+                    //récupérer id du challenge en bdd
+                    challengeId = exR.getChallengeIdByListServerId(game, question.getString("lang"), questionList);
 
-                //récupérer id du challenge en bdd
-                challengeId = exR.getChallengeIdByListServerId(game, question.getString("lang"), questionList);
+                    Log.d(TAG, question.getString("game") + "  " + question.getString("lang") + "   " + questionList);
+                    exR.deleteChallengeByListId(game, question.getString("lang"), questionList);
 
-                Log.d(TAG, question.getString("game") + "  " + question.getString("lang") + "   " + questionList);
-                exR.deleteChallengeByListId(game, question.getString("lang"), questionList);
-
-                if (game.equals("QUIZZLE")) {
-                    int currentGameNumber = Game.getGameByMnemo(game).gameNumber;
-                    //suppression des scores liés à ce challenge
-                    ExtractorGames exG = new ExtractorGames(context);
-                    exG.open();
-                    exG.cleanGamePersonInfo(currentGameNumber, challengeId);
-                    exG.close();
+                    if (game.equals("QUIZZLE")) {
+                        int currentGameNumber = Game.getGameByMnemo(game).gameNumber;
+                        //suppression des scores liés à ce challenge
+                        ExtractorGames exG = new ExtractorGames(context);
+                        exG.open();
+                        exG.cleanGamePersonInfo(currentGameNumber, challengeId);
+                        exG.close();
+                    }
                 }
             }
+        } finally {
+            exR.close();
         }
-
-        exR.close();
     }
 
     private void saveCardsFromFile(String allCards) throws Exception {
 
         ExtractorResources exR = new ExtractorResources(context);
         exR.open();
+        try {
+            JSONObject jsonOfCards = new JSONObject(allCards);
 
-        JSONObject jsonOfCards = new JSONObject(allCards);
-
-        JSONArray jsonArrayCards = jsonOfCards.optJSONArray("CARDS");
-        exR.insertCardsList(jsonArrayCards);
-
-        exR.close();
+            JSONArray jsonArrayCards = jsonOfCards.optJSONArray("CARDS");
+            exR.insertCardsList(jsonArrayCards);
+        } finally {
+            exR.close();
+        }
     }
 
     private void saveAudiosFromFile(String allAudios) throws Exception {
 
         ExtractorResources exR = new ExtractorResources(context);
         exR.open();
+        try {
+            JSONObject jsonOfAudios = new JSONObject(allAudios);
 
-        JSONObject jsonOfAudios = new JSONObject(allAudios);
-
-        JSONArray jsonArrayAudios = jsonOfAudios.optJSONArray("audios");
-        exR.insertAudiosList(jsonArrayAudios);
-
-        exR.close();
+            JSONArray jsonArrayAudios = jsonOfAudios.optJSONArray("audios");
+            exR.insertAudiosList(jsonArrayAudios);
+        } finally {
+            exR.close();
+        }
     }
 
     /**
@@ -231,40 +235,42 @@ public class SynchronizationResources extends Synchronization implements Downloa
         JSONArray jsonArrayFiles = jsonObjectMedias.optJSONArray("files");
 
         exR.open();
+        try {
+            for (int i = 0; i < jsonArrayFiles.length(); i++) {
+                JSONObject file = jsonArrayFiles.getJSONObject(i);
 
-        for (int i = 0; i < jsonArrayFiles.length(); i++) {
-            JSONObject file = jsonArrayFiles.getJSONObject(i);
+                String type = file.getString("type");
+                if (type.equals("audios")) {
+                    //file
+                    deleteMediaFile(AppResourcesManager.getAppResourcesManager().getPathAudios(), file.getString("file"));
 
-            String type = file.getString("type");
-            if (type.equals("audios")) {
-                //file
-                deleteMediaFile(AppResourcesManager.getAppResourcesManager().getPathAudios(), file.getString("file"));
+                    //file2, file3, file4 and file5
+                    for (int j = 2; j <= 5; j++) {
+                        // The optional keys file2 to file5 are deleted only when they appear in the
+                        // entry.
+                        if (file.has("file" + j)) {
+                            deleteMediaFile(AppResourcesManager.getAppResourcesManager().getPathAudios(), file.getString("file" + j));
+                        }
+                    }
+                    //Delete relative datas from DB
+                    exR.deleteElementMedia("audioDescription", file.getInt("serverId"));
+                    exR.deleteElementMedia("audioFile", file.getInt("serverId"));
 
-                //file2, file3, file4 and file5
-                for (int j = 2; j <= 5; j++) {
-                    // The optional keys file2 to file5 are deleted only when they appear in the
-                    // entry.
-                    if (file.toString().contains("file" + j)) {
-                        deleteMediaFile(AppResourcesManager.getAppResourcesManager().getPathAudios(), file.getString("file" + j));
+                } else if (type.equals("images")) {
+                    deleteMediaFile(AppResourcesManager.getAppResourcesManager().getPathImages(), file.getString("file"));
+                    deleteMediaFile(AppResourcesManager.getAppResourcesManager().getPathImages(), file.getString("thumbnail"));
+                } else if (type.equals("cards")) {
+                    deleteMediaFile(AppResourcesManager.getAppResourcesManager().getPathCards(), file.getString("file"));
+                    //delete card from DB
+                    if (file.getString("game").equals("TIMELINE")) {
+                        // Only TIMELINE cards lose their DB row. Other cards lose just the file.
+                        exR.deleteElementMedia("CARD", file.getInt("serverId"));
                     }
                 }
-                //Delete relative datas from DB
-                exR.deleteElementMedia("audioDescription", file.getInt("serverId"));
-                exR.deleteElementMedia("audioFile", file.getInt("serverId"));
-
-            } else if (type.equals("images")) {
-                deleteMediaFile(AppResourcesManager.getAppResourcesManager().getPathImages(), file.getString("file"));
-                deleteMediaFile(AppResourcesManager.getAppResourcesManager().getPathImages(), file.getString("thumbnail"));
-            } else if (type.equals("cards")) {
-                deleteMediaFile(AppResourcesManager.getAppResourcesManager().getPathCards(), file.getString("file"));
-                //delete card from DB
-                if (file.getString("game").equals("TIMELINE")) {
-                    // Only TIMELINE cards lose their DB row. Other cards lose just the file.
-                    exR.deleteElementMedia("CARD", file.getInt("serverId"));
-                }
             }
+        } finally {
+            exR.close();
         }
-        exR.close();
     }
 
     /**

@@ -139,6 +139,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Random;
 import java.util.concurrent.Callable;
+import java.util.function.Consumer;
 
 import org.json.JSONException;
 
@@ -186,6 +187,7 @@ public class MainActivity extends MenuAppliActivity implements SynchronizationLa
     FiltersMovesViewModel filtersMovesViewModel;
     FiltersThinksViewModel filtersThinksViewModel;
     protected ProfileIcon profileIcon;
+    private Consumer<Object> syncObserver;
 
     /**
      * Starts at the current time and changes only through the date listener.
@@ -271,6 +273,7 @@ public class MainActivity extends MenuAppliActivity implements SynchronizationLa
                 setBreakTimeRecyclerView(list);
             Log.e(TAG, "BreakTimeModeHandler");
             long break_time_duration = getPlayingDurationAfterBreakTime();
+            extractor.close();
             // Normal listeners come back only when leaving the forced mode before the delay is
             // used up. The cognitive listener reuses the duration measured here, not one read at
             // tap time. refreshMovesRecyclerView also calls this with currentMode already
@@ -375,7 +378,7 @@ public class MainActivity extends MenuAppliActivity implements SynchronizationLa
         });
         SyncUtils.synchro(Account.loadAccount(PreferenceManager.getDefaultSharedPreferences(context)).getUserId(), SyncType.DATA, context, this);
         // Any global message whose text contains "SYNC" rebuilds both filter section lists.
-        App.getGlobalObserver().addObserver(input -> {
+        App.getGlobalObserver().addObserver(syncObserver = input -> {
             Log.e(TAG, "Global observer : " + input);
             if (input.toString().contains("SYNC")) {
                 filtersThinksViewModel.setSectionsItems(FiltersUtil.getInitialGamesThinks(context));
@@ -497,6 +500,12 @@ public class MainActivity extends MenuAppliActivity implements SynchronizationLa
         // returning from a game can switch straight to the forced break.
         callBreakTimeDialog();
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        App.getGlobalObserver().removeObserver(syncObserver);
+        super.onDestroy();
     }
 
     @Override
@@ -653,8 +662,8 @@ public class MainActivity extends MenuAppliActivity implements SynchronizationLa
 
             @Override
             public void onAnimationEnd(final Animation animation) { // New image coming from left to right
-                // The drawable is swapped only on later runs, while the new image pans in from the
-                // left over 800 ms. The first run keeps the icon already set in the layout.
+                // The drawable is swapped here only on later runs, while the new image pans in from
+                // the left over 800 ms. The first run sets it before the icon slides up.
                 if (!isFirstAnimation) {
                     Animation panImage = new TranslateAnimation(-universeWidth, 0, 0, 0);
                     panImage.setDuration(800);
@@ -664,6 +673,8 @@ public class MainActivity extends MenuAppliActivity implements SynchronizationLa
                 }
             }
         });
+        if (isFirstAnimation)
+            universeModeIcon.setImageResource(drawableId);
         universeModeIcon.startAnimation(translate);
     }
 
@@ -879,8 +890,8 @@ public class MainActivity extends MenuAppliActivity implements SynchronizationLa
     }
 
     /**
-     * Creates the extractor on first use, opens it and leaves it open; callBreakTimeDialog closes
-     * it after reading. Without a current person the duration is 0.
+     * Creates the extractor on first use, opens it and leaves it open; callBreakTimeDialog and
+     * BreakTimeModeHandler close it after reading. Without a current person the duration is 0.
      */
     private long getPlayingDurationAfterBreakTime() {
         if (extractor == null) {
