@@ -1,9 +1,9 @@
 package kotlin
 
-import `j$`.util.DesugarCollections
-import `j$`.util.Objects
 import java.util.ArrayList
+import java.util.Collections
 import java.util.HashSet
+import java.util.Objects
 
 object ExternalSyntheticBackport0 {
     @JvmStatic
@@ -12,7 +12,7 @@ object ExternalSyntheticBackport0 {
         for (element in from) {
             list.add(Objects.requireNonNull<Any>(element))
         }
-        return DesugarCollections.unmodifiableList(list)
+        return Collections.unmodifiableList(list)
     }
 
     @JvmStatic
@@ -21,7 +21,7 @@ object ExternalSyntheticBackport0 {
         for (element in from) {
             set.add(Objects.requireNonNull<Any>(element))
         }
-        return DesugarCollections.unmodifiableSet(set)
+        return Collections.unmodifiableSet(set)
     }
 
     // Looked up reflectively; any failure is ignored.

@@ -16,10 +16,9 @@ import com.teltano.stimart.common.models.Person;
 import com.teltano.stimart.utils.MathRandom;
 import com.brimevel.utils.MediaPlayerManager;
 
-import j$.nio.charset.StandardCharsets;
-
 import java.io.IOException;
 import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Locale;
 import java.util.Random;
