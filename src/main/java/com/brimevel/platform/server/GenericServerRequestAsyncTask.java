@@ -31,10 +31,10 @@ public class GenericServerRequestAsyncTask extends TaskExecutor<String> {
 	}
 
 	public GenericServerRequestAsyncTask(GenericServerRequestAsyncTaskInterface requester,
-										 String taskTye, String url) {
+										 String taskType, String url) {
 		this.requester = requester;
 		this.url = url;
-		this.taskType = taskTye;
+		this.taskType = taskType;
 	}
 
 	@Override

@@ -63,9 +63,7 @@ public class RenewCodeTask extends TaskExecutor<String> {
 			}
 		} else {
 			// no answer from the server
-			int errorCode = 18;
-			
-			requester.onError(errorCode);
+			requester.onError(18);
 		}
 	}
 }

@@ -21,8 +21,8 @@ public class SubscriptionTask extends TaskExecutor<String> {
 	private JSONObject jsonResult;
 	private int returnCode;
 	
-	public SubscriptionTask(SubscriptionInterface suoci, String someEmail) {
-        requester = suoci;
+	public SubscriptionTask(SubscriptionInterface si, String someEmail) {
+        requester = si;
         email = someEmail;
     }
 	

@@ -167,8 +167,7 @@ public class SynchronizationTask extends TaskExecutor<String> {
 			}
 			Log.d(TAG, "onPostExecute : failure because of\n" + exceptionToBeThrown);
 			if (exceptionToBeThrown instanceof SynchroInterface.NoResourcesToGetException) {
-				int returnCode = 33;
-				requesterUI.onSynchroFinish(returnCode);
+				requesterUI.onSynchroFinish(33);
 			} else {
 				// the step stored by the synchronization tells where it failed
 				int failureStepCode = PreferenceManager.getDefaultSharedPreferences(context)

@@ -28,16 +28,16 @@ public class GenericServerRequestAsyncTask extends com.brimevel.platform.server.
      * Use this constructor for TASK_SYNCHRO_RESULT and TASK_UPDATE_RESULT. The other one leaves ex
      * and r null.
      */
-    public GenericServerRequestAsyncTask(GenericServerRequestAsyncTaskInterface genericServerRequestAsyncTask, String url,
+    public GenericServerRequestAsyncTask(GenericServerRequestAsyncTaskInterface requester, String url,
                                          String taskType, ExtractorGames ex, Result r) {
-        super(genericServerRequestAsyncTask, taskType, url);
+        super(requester, taskType, url);
         this.ex = ex;
         this.r = r;
     }
 
-    public GenericServerRequestAsyncTask(GenericServerRequestAsyncTaskInterface genericServerRequestAsyncTask, String url,
+    public GenericServerRequestAsyncTask(GenericServerRequestAsyncTaskInterface requester, String url,
                                          String taskType) {
-       super(genericServerRequestAsyncTask, taskType, url);
+       super(requester, taskType, url);
     }
 
     @Override

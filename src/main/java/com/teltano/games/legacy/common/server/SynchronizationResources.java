@@ -390,8 +390,8 @@ public class SynchronizationResources extends Synchronization implements Downloa
     }
 
     @Override
-    public void onDownloadProgress(long fileLength, int percentage) {
-        requesterUI.setSynchroProgress(Math.round(fileLength * 100 / percentage));
+    public void onDownloadProgress(long bytesRead, int totalBytes) {
+        requesterUI.setSynchroProgress(Math.round(bytesRead * 100 / totalBytes));
     }
 
     @Override
