@@ -71,8 +71,8 @@ public class AnswerItemExpandAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public Object getChild(int groupPosition, int childPosititon) {
-        return this.listDataChild.get(groupPosition).get(childPosititon);
+    public Object getChild(int groupPosition, int childPosition) {
+        return this.listDataChild.get(groupPosition).get(childPosition);
     }
 
     @Override
@@ -101,28 +101,27 @@ public class AnswerItemExpandAdapter extends BaseExpandableListAdapter {
         // The background colour is applied only when a row is inflated, so recycled rows keep the
         // colour they were created with.
         if (convertView == null) {
-            LayoutInflater infalInflater = (LayoutInflater) this.context
+            LayoutInflater inflater = (LayoutInflater) this.context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-            convertView = infalInflater.inflate(R.layout.list_group, null);
+            convertView = inflater.inflate(R.layout.list_group, null);
 
-            LinearLayout listLayout = (LinearLayout) convertView.findViewById(R.id.list);
-            String mode = Game.currentGame.mnemonic;
+            LinearLayout listLayout = convertView.findViewById(R.id.list);
             listLayout.setBackgroundColor(context.getResources().getColor(Game.currentGame.colorGameBackgroundId));
 
         }
 
-        TextView lblListHeader = (TextView) convertView
+        TextView lblListHeader = convertView
                 .findViewById(R.id.lblListHeader);
         lblListHeader.setText(headerTitle);
         // This replaces the plain text set just above, so the header is rendered as HTML.
         lblListHeader.setText(Html.fromHtml(headerTitle), TextView.BufferType.SPANNABLE);
 
-        ImageView list_image_check = (ImageView) convertView
+        ImageView list_image_check = convertView
                 .findViewById(R.id.list_image_check);
         // A status matching none of the three constants leaves whatever icon a recycled row
         // already had.
-        if (status == ListChallengeAnswersActivity.GOODANSWWER) {
+        if (status == ListChallengeAnswersActivity.GOODANSWER) {
             list_image_check.setImageDrawable(context.getResources().getDrawable(R.drawable.mood_awesome));
         } else if (status == ListChallengeAnswersActivity.BADANSWER) {
             list_image_check.setImageDrawable(context.getResources().getDrawable(R.drawable.mood_bad));
@@ -134,7 +133,7 @@ public class AnswerItemExpandAdapter extends BaseExpandableListAdapter {
         // Images are used only when the list is non-empty, and it then needs one drawable id per
         // group.
         if (listImageFiles.size() > 0) {
-            ImageView list_image = (ImageView) convertView
+            ImageView list_image = convertView
                     .findViewById(R.id.imageView);
             list_image.setVisibility(View.VISIBLE);
             list_image.setImageDrawable(context.getResources().getDrawable(listImageFiles.get(groupPosition)));
@@ -156,12 +155,12 @@ public class AnswerItemExpandAdapter extends BaseExpandableListAdapter {
         final String userAnswer = (String) getChild(groupPosition, childPosition);
 
         if (convertView == null) {
-            LayoutInflater infalInflater = (LayoutInflater) this.context
+            LayoutInflater inflater = (LayoutInflater) this.context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            convertView = infalInflater.inflate(R.layout.list_item, null);
+            convertView = inflater.inflate(R.layout.list_item, null);
         }
 
-        TextView txtListChild = (TextView) convertView
+        TextView txtListChild = convertView
                 .findViewById(R.id.lblListItem);
 
         // The typeface is reset first because a recycled row may still be bold from a correct

@@ -43,7 +43,7 @@ public class ListChallengeAnswersActivity extends Activity {
      * Row states put into the header colour list. The adapter matches them to the header texts by
      * position.
      */
-    public static int GOODANSWWER = 0;
+    public static int GOODANSWER = 0;
     public static int BADANSWER = 1;
     public static int NOTANSWER = 2;
 
@@ -99,11 +99,11 @@ public class ListChallengeAnswersActivity extends Activity {
      */
     protected void prepareListData(int nbAnswersId, int lvId, int nbRightAnswers, List<String> allAnswersOfPlayer) {
 
-        List<String> listDataHeaderAA = new ArrayList<>();
-        List<Integer> listDataHeaderColor0 = new ArrayList<>();
-        HashMap<Integer, List<String>> listDataChildAABB = new HashMap<>();
-        List<String> listDataHeaderAAPictosForHeader = new ArrayList<>();
-        List<Integer> listDataHeaderTroubleName = new ArrayList<>();
+        List<String> listDataHeader = new ArrayList<>();
+        List<Integer> listStatusAnswers = new ArrayList<>();
+        HashMap<Integer, List<String>> listChildData = new HashMap<>();
+        List<String> listCorrectAnswers = new ArrayList<>();
+        List<Integer> listImageFiles = new ArrayList<>();
 
         int resId;
         String str;
@@ -125,32 +125,32 @@ public class ListChallengeAnswersActivity extends Activity {
             // never checked with isValid.
             if (allAnswersOfPlayer.get(i).isEmpty()) {
                 str = getResources().getString(R.string.void_answer) + substring;
-                listDataHeaderColor0.add(NOTANSWER);
+                listStatusAnswers.add(NOTANSWER);
             } else {
 
                 if (c.isValid(allAnswersOfPlayer.get(i))) {
                     resId = R.string.right_answer_text;
-                    listDataHeaderColor0.add(GOODANSWWER);
+                    listStatusAnswers.add(GOODANSWER);
                 } else {
                     resId = R.string.wrong_answer_text;
-                    listDataHeaderColor0.add(BADANSWER);
+                    listStatusAnswers.add(BADANSWER);
                 }
                 // The right and wrong answer strings take the player's answer as their format
                 // argument.
                 str = getResources().getString(resId, allAnswersOfPlayer.get(i)) + substring;
             }
 
-            listDataHeaderAAPictosForHeader.add(c.getAnswerString());
+            listCorrectAnswers.add(c.getAnswerString());
             Log.d(TAG, "c.getAnswerString(): " + c.getAnswerString());
-            listDataHeaderAA.add(str);
+            listDataHeader.add(str);
             // Adding child data
-            List<String> top250 = Arrays.asList(challenges[i].getOptionsString());
+            List<String> options = Arrays.asList(challenges[i].getOptionsString());
             // Children are keyed by challenge index, so group i expands to the options of
             // challenge i.
-            listDataChildAABB.put(i, top250);
+            listChildData.put(i, options);
             // get resIds
             if (c.getImageFileName() != null) {
-                listDataHeaderTroubleName.add(Tools.getResourceIdByName(ListChallengeAnswersActivity.this, c.getImageFileName(), 0, "drawable"));
+                listImageFiles.add(Tools.getResourceIdByName(ListChallengeAnswersActivity.this, c.getImageFileName(), 0, "drawable"));
             }
 
         }
@@ -163,6 +163,6 @@ public class ListChallengeAnswersActivity extends Activity {
 
         // Bind adapter to widget
         ExpandableListView lv = findViewById(lvId);
-        lv.setAdapter(new AnswerItemExpandAdapter(this, listDataHeaderAA, listDataChildAABB, listDataHeaderColor0, listDataHeaderAAPictosForHeader, listDataHeaderTroubleName, getResources().getColor(Game.currentGame.colorGameBackgroundId)));
+        lv.setAdapter(new AnswerItemExpandAdapter(this, listDataHeader, listChildData, listStatusAnswers, listCorrectAnswers, listImageFiles, getResources().getColor(Game.currentGame.colorGameBackgroundId)));
     }
 }

@@ -1,7 +1,6 @@
 package com.teltano.stimart.coco.legacy.games;
 
 import android.os.Bundle;
-import android.widget.TextView;
 
 import com.teltano.games.legacy.common.models.Game;
 import com.teltano.stimart.coco.R;
@@ -20,7 +19,7 @@ public class ListChallengeAnswersTwoPlayerActivity extends ListChallengeAnswersA
         // number_answers2 and lvExp2 exist only in the two-player layout chosen below.
         prepareListData(R.id.number_answers2, R.id.lvExp2, currentChallengeGame.getNbRightAnswers(1), currentChallengeGame.getAnswers(1));
 
-        Colorize.colorizeBackground((TextView)findViewById(R.id.number_answers2), this.getResources().getColor(Game.currentGame.colorGameBackgroundId));
+        Colorize.colorizeBackground(findViewById(R.id.number_answers2), this.getResources().getColor(Game.currentGame.colorGameBackgroundId));
     }
 
     @Override

@@ -3,7 +3,6 @@ package com.teltano.stimart.coco.legacy.games.intrus;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
-import android.widget.RelativeLayout;
 
 import com.teltano.games.legacy.common.models.Game;
 import com.teltano.stimart.coco.R;
@@ -19,7 +18,7 @@ public class IntrusDualSpeedActivity extends com.teltano.games.legacy.games.intr
     @Override
     public void setContentViewWithLayout(){
         super.setContentViewWithLayout();
-        ( (RelativeLayout) findViewById(R.id.root)).setBackgroundColor(getResources().getColor(R.color.intrus_background));
+        findViewById(R.id.root).setBackgroundColor(getResources().getColor(R.color.intrus_background));
     }
 
     @Override
