@@ -45,9 +45,9 @@ public class InstructionsViewer {
                 R.id.instruction_layout3};
 
         for (int i = 0; i < maxInstructions; i++) {
-            instructions[i] = (TextView) activity.findViewById(instructionIds[i]);
-            instructionImages[i] = (ImageView) activity.findViewById(instructionImagesIds[i]);
-            instructionLayouts[i] = (LinearLayout) activity.findViewById(instructionLayoutsIds[i]);
+            instructions[i] = activity.findViewById(instructionIds[i]);
+            instructionImages[i] = activity.findViewById(instructionImagesIds[i]);
+            instructionLayouts[i] = activity.findViewById(instructionLayoutsIds[i]);
         }
     }
 

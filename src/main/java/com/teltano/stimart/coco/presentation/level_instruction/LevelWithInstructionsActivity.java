@@ -49,7 +49,7 @@ public class LevelWithInstructionsActivity extends LevelActivity {
         int normalColor = getResources().getColor(currentGame.colorGameButtonNormalId);
         startButton.colorize(pressedColor,normalColor);
 
-        ImageView imageView = (ImageView) findViewById(R.id.imageIcon);
+        ImageView imageView = findViewById(R.id.imageIcon);
         RelativeLayout instructions = findViewById(R.id.instructions);
         LinearLayout level = findViewById(R.id.level);
 
@@ -75,10 +75,10 @@ public class LevelWithInstructionsActivity extends LevelActivity {
             // mnemonic.
             if(currentGame == BREAK_TIME) mode = currentGame.mode;
 
-            RelativeLayout relativeLayout2 = (RelativeLayout) level.findViewById(R.id.relativeLayout2);
-            ImageTextButton easy = (ImageTextButton) relativeLayout2.findViewById(R.id.easy);
-            ImageTextButton medium = (ImageTextButton) relativeLayout2.findViewById(R.id.medium);
-            ImageTextButton hard = (ImageTextButton) relativeLayout2.findViewById(R.id.hard);
+            RelativeLayout relativeLayout2 = level.findViewById(R.id.relativeLayout2);
+            ImageTextButton easy = relativeLayout2.findViewById(R.id.easy);
+            ImageTextButton medium = relativeLayout2.findViewById(R.id.medium);
+            ImageTextButton hard = relativeLayout2.findViewById(R.id.hard);
 
             easy.setVisibility(View.INVISIBLE);
             medium.setVisibility(View.VISIBLE);
@@ -98,11 +98,11 @@ public class LevelWithInstructionsActivity extends LevelActivity {
             });
         }
 
-        int color_background_dark_id = Tools.getIdentifier(this, "color", mode,"background");
+        int color_background_id = Tools.getIdentifier(this, "color", mode,"background");
         int color_background_light_id = Tools.getIdentifier(this, "color", mode,"background_light");
         int drawable_icon_id = Tools.getIdentifier(this, "drawable", "icon", mode);
 
-        instructions.setBackgroundColor(Tools.getColor(this, color_background_dark_id));
+        instructions.setBackgroundColor(Tools.getColor(this, color_background_id));
         level.setBackgroundColor(Tools.getColor(this, color_background_light_id));
 
         imageView.setImageResource(drawable_icon_id);
@@ -111,7 +111,7 @@ public class LevelWithInstructionsActivity extends LevelActivity {
         pen.configure(mode);
         pen.bringToFront();
 
-        instructionAudioButton = (AudioButton) findViewById(com.teltano.games.R.id.instruction_audio);
+        instructionAudioButton = findViewById(com.teltano.games.R.id.instruction_audio);
         instructionAudioButton.setVisibility(View.VISIBLE);
         instructionAudioButton.setNormalColor(getResources().getColor(currentGame.colorGameBackgroundDarkId));
         instructionAudioButton.configure(com.teltano.stimart.R.drawable.button_play,com.teltano.stimart.R.drawable.button_pause,true);
@@ -134,9 +134,9 @@ public class LevelWithInstructionsActivity extends LevelActivity {
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
+        int viewId = v.getId();
 
-        if (i == R.id.start) {
+        if (viewId == R.id.start) {
             MediaPlayerManager.getInstance().releaseMediaPlayer();
             Game.goToNextActivity(this);
 
@@ -144,11 +144,11 @@ public class LevelWithInstructionsActivity extends LevelActivity {
 
             // A level button updates the level first, then rebuilds the audio instructions for it
             // before deciding where to go.
-            if (i == R.id.easy) {
+            if (viewId == R.id.easy) {
                 currentGame.level = 1;
-            } else if (i == R.id.medium) {
+            } else if (viewId == R.id.medium) {
                 currentGame.level = 2;
-            } else if (i == R.id.hard) {
+            } else if (viewId == R.id.hard) {
                 currentGame.level = 3;
             }
 
