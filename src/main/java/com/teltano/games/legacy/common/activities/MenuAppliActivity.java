@@ -124,7 +124,7 @@ public class MenuAppliActivity extends FragmentActivity implements Synchronizati
         }
     }
 
-    public void updateFilterImageView(List<Filter> painted, android.widget.ImageView imageView) {
+    public void updateFilterImageView(List<Filter> selectedFilters, android.widget.ImageView imageView) {
     }
 
     public List<String> getCognitiveGames() {

@@ -485,8 +485,8 @@ public class MainActivity extends MenuAppliActivity implements SynchronizationLa
     }
 
     @Override
-    public void updateFilterImageView(List<Filter> painted, ImageView imageView) {
-        if (painted.isEmpty()) {
+    public void updateFilterImageView(List<Filter> selectedFilters, ImageView imageView) {
+        if (selectedFilters.isEmpty()) {
             imageView.setImageResource(com.teltano.stimart.coco.R.drawable.icon_filter_empty);
         } else {
             imageView.setImageResource(com.teltano.stimart.coco.R.drawable.icon_filter_full);
@@ -907,9 +907,9 @@ public class MainActivity extends MenuAppliActivity implements SynchronizationLa
         // Elapsed whole minutes fill the bar, and the minutes left are rounded up and never
         // negative. With BREAK_TIME_DELAY at 1,800,000 ms and 1,234,567 ms played, the progress is
         // 20 of 30 and the text shows 10 minutes left. With 1,900,000 ms played the text shows 0.
-        int remainingMinutesTap = (int) playingDurationAfterBreakTime / 60000;
+        int elapsedMinutes = (int) playingDurationAfterBreakTime / 60000;
         int remainingMinutesBreak = (int) Math.max(Math.ceil((double) (BREAK_TIME_DELAY - playingDurationAfterBreakTime) / 60000), 0);
-        breakTimeProgressBar.setProgress(remainingMinutesTap);
+        breakTimeProgressBar.setProgress(elapsedMinutes);
         String startTimeText = context.getResources().getQuantityString(com.teltano.stimart.coco.R.plurals.break_start_time_left, remainingMinutesBreak);
         breakTimeTextView.setText(String.format(startTimeText, remainingMinutesBreak));
 
@@ -1109,7 +1109,7 @@ public class MainActivity extends MenuAppliActivity implements SynchronizationLa
                 showDatePickerDialog();
             } else {
                 try {
-                    if (getAge(dateOfBirth)) {
+                    if (isAdult(dateOfBirth)) {
                         returnIfValid.call();
                     } else {
                         returnIfInvalid.call();
@@ -1158,7 +1158,7 @@ public class MainActivity extends MenuAppliActivity implements SynchronizationLa
      * day. Someone born in December therefore counts as 18 from January of the year they turn 18.
      * The invalid-age toast is shown whenever it returns false.
      */
-    private boolean getAge(Calendar dateOfBirth) {
+    private boolean isAdult(Calendar dateOfBirth) {
         Calendar now = Calendar.getInstance();
         int age = now.get(Calendar.YEAR) - dateOfBirth.get(Calendar.YEAR);
 
